@@ -11,7 +11,7 @@ final class ActionCallback implements org.anddev.andengine.c.b.b.a {
 	@Override
 	public final void a() {
 		if (owner.ready) {
-			owner.finishLoad();
+			Motsfleches.onTick(owner);
 		}
 	}
 

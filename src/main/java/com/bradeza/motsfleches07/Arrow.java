@@ -33,7 +33,7 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 	private a_2 touchArea = null;
 	protected int[] touchPoints = new int[4];
 
-	protected boolean touching = false;
+	protected boolean touched = false;
 	protected boolean moved = false;
 
 	public Arrow(float pX, float pY, float pWidth, float pHeight,
@@ -70,11 +70,11 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		this.state = 0;
 	}
 
-	public final void setAngularSpeed(float angularSpeed) {
+	public final void setAcceleration(float angularSpeed) {
 		this.angularSpeed = angularSpeed;
 	}
 
-	public final void setVelocity(int angle, float velocity) {
+	public final void setMotion(int angle, float velocity) {
 		addState(flagSixtyFour);
 		// Degrees to radians: 90 gives a purely vertical velocity.
 		float radians = (float) (Math.PI * (float) angle / 180);
@@ -90,14 +90,14 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 	public final boolean a(org.anddev.andengine.e.a.a_2 touchEvent) {
 
 		// action 0 starts a touch, action 1 ends it
-		if (touchEvent.e() == 0 && !touching) {
+		if (touchEvent.e() == 0 && !touched) {
 			moved = false;
 			touchPoints[0] = (int) touchEvent.b();
 			touchPoints[1] = (int) touchEvent.c();
 		}
 
-		// touching stays set after action 1; only clearTouch clears it.
-		touching = (touchEvent.e() == 0) ? true : touching;
+		// touched stays set after action 1; only g() clears it.
+		touched = (touchEvent.e() == 0) ? true : touched;
 
 		if (touchEvent.e() == 1) {
 			touchPoints[2] = (int) touchEvent.b();
@@ -108,7 +108,7 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		return true;
 	}
 
-	public final void updateBounce() {
+	public final void b() {
 		if (hasState(flagFiveTwelve)) {
 			bounceY += bounceStep;
 			// On reaching a bound the step reverses and is applied again, so bounceY goes back
@@ -126,7 +126,7 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		this.y = y;
 	}
 
-	public final void update() {
+	public final void c() {
 
 		// Flag 8 lasts only for the update in which the target was reached.
 		removeState(flagEight);
@@ -168,7 +168,7 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		if (hasState(flagSixtyFour)) {
 			this.dy += this.angularSpeed;
 			a(this.k() + this.dx, this.m() + this.dy);
-			isTouched();
+			d();
 			// Ballistic motion stops once the arrow overlaps the touch area.
 			if (hasState(flagOneTwentyEight))
 				removeState(flagSixtyFour);
@@ -176,7 +176,7 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 
 	}
 
-	public final boolean isTouched() {
+	public final boolean d() {
 		boolean wasTouched = false;
 		if (a_(touchArea)) {
 			addState(flagOneTwentyEight);
@@ -196,8 +196,8 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		org.anddev.andengine.opengl.a.b.a().b(this.t());
 	}
 
-	public final void clearTouch() {
-		touching = false;
+	public final void g() {
+		touched = false;
 	}
 
 }

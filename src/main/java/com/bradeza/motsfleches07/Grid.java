@@ -136,7 +136,7 @@ public final class Grid {
 		return index;
 	}
 
-	public final int maskAt(int mask, int pos) {
+	public final int getArrows(int mask, int pos) {
 		return flags[pos] & mask;
 	};
 
@@ -253,7 +253,7 @@ public final class Grid {
 
 	// finds the first cell of the word through position: direction 2 gives
 	// none, 3 goes across, anything else goes down
-	public final int move(int position, int direction) {
+	public final int findWordStart(int position, int direction) {
 
 		int cell = position;
 		runLength = 1;

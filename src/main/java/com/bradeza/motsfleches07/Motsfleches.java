@@ -474,7 +474,7 @@ public class Motsfleches extends BaseGameActivity implements
 				if (game.grid.letterIndex(i) != 0)
 				{
 					game.cells[i].a(0.99f, 0.99f, 0.99f, 0.7f);
-					if (game.grid.getArrows(game.grid.firstArrow, i) == game.grid.firstArrow)
+					if (game.grid.getArrows(game.grid.flagOne, i) == game.grid.flagOne)
 					{
 						game.markers[i].a(true);
 						game.wordCells[markerCount] = game.markers[i];
@@ -487,7 +487,7 @@ public class Motsfleches extends BaseGameActivity implements
 				}
 				game.markers[i + 104].a((float) game.cellX[i], (float) game.cellY[i]);
 				game.markers[i + 104].a(false);
-				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.secondArrow, i) == game.grid.secondArrow)
+				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagTwo, i) == game.grid.flagTwo)
 				{
 					game.markers[i + 104].a(true);
 					game.wordCells[markerCount] = game.markers[i + 104];
@@ -495,7 +495,7 @@ public class Motsfleches extends BaseGameActivity implements
 				}
 				game.markers[i + 208].a((float) game.cellX[i], (float) game.cellY[i]);
 				game.markers[i + 208].a(false);
-				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.thirdArrow, i) == game.grid.thirdArrow)
+				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagFour, i) == game.grid.flagFour)
 				{
 					game.markers[i + 208].a(true);
 					game.wordCells[markerCount] = game.markers[i + 208];
@@ -503,7 +503,7 @@ public class Motsfleches extends BaseGameActivity implements
 				}
 				game.markers[i + 312].a((float) game.cellX[i], (float) game.cellY[i]);
 				game.markers[i + 312].a(false);
-				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.fourthArrow, i) == game.grid.fourthArrow)
+				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagEight, i) == game.grid.flagEight)
 				{
 					game.markers[i + 312].a(true);
 					game.wordCells[markerCount] = game.markers[i + 312];
@@ -612,7 +612,7 @@ public class Motsfleches extends BaseGameActivity implements
 										game.selectedCell = game.cursorCell();
 										game.wordStart = game.grid.findWordStart(game.selectedCell, game.state);
 										game.wordBase = game.wordStart;
-										game.wordLength = game.grid.lastLength;
+										game.wordLength = game.grid.runLength;
 										if (game.wordLength == 1)
 										{
 											game.state = 2;
@@ -633,9 +633,9 @@ public class Motsfleches extends BaseGameActivity implements
 										{
 											game.wordStart = game.grid.findWordStart(game.selectedCell, game.state);
 											game.wordBase = game.wordStart;
-											game.wordLength = game.grid.lastLength;
-											game.wordStep = game.grid.lastStep;
-											game.wordIndex = game.grid.lastClueCell;
+											game.wordLength = game.grid.runLength;
+											game.wordStep = game.grid.direction;
+											game.wordIndex = game.grid.cursor;
 											game.clearHighlight();
 											int col = game.wordStart % 8;
 											int row = game.wordStart / 8;

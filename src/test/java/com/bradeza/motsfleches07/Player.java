@@ -1,0 +1,113 @@
+package com.bradeza.motsfleches07;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Plays the game as a person would: launched from the launcher intent, touches in board coordinates. */
+final class Player {
+
+	final ActivityController<? extends Activity> controller;
+	final Motsfleches game;
+
+	Player() throws ClassNotFoundException {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> launched = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		controller = Robolectric.buildActivity(launched, intent).setup();
+		game = (Motsfleches) controller.get();
+		idle(500);
+	}
+
+	void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private void touch(int action, float x, float y) {
+		View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action,
+				x * view.getWidth() / 1024f, y * view.getHeight() / 1664f, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A down and an up at one point of the board, then some engine time. */
+	void tap(float x, float y) {
+		swipe(x, y, x, y);
+	}
+
+	void swipe(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		idle(40);
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		idle(200);
+	}
+
+	/** Holds the down for more than 30 ticks of the engine timer. */
+	void longPress(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		idle(900);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(200);
+	}
+
+	void tapCell(int cell) {
+		tap(cell % 8 * 128 + 64, cell / 8 * 128 + 64);
+	}
+
+	/** Taps a key of the open keyboard (1-26 letters, 27 close, 28 erase, 29 clear, 30 '-', 31 check). */
+	void tapKey(int key) {
+		Arrow sprite = game.keys[key];
+		tap(sprite.k() + sprite.a_() / 2, sprite.m() + sprite.b_() / 2);
+	}
+
+	void typeWord(String letters) {
+		for (char c : letters.toCharArray())
+			tapKey(c == '-' ? 30 : c - 'A' + 1);
+	}
+
+	void key(int keyCode) {
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		idle(100);
+	}
+
+	/** Opens the menu with the MENU key and taps the item of that id. */
+	void menu(int id) {
+		key(KeyEvent.KEYCODE_MENU);
+		for (org.anddev.andengine.d.c.b.b.a item : game.menuScene.getItems()) {
+			if (item.a() == id) {
+				org.anddev.andengine.d.a sprite = (org.anddev.andengine.d.a) item;
+				tap(sprite.k() + sprite.a_() / 2, sprite.m() + sprite.b_() / 2);
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + id);
+	}
+
+	/** The clue texts that the board shows, in cell order. */
+	String clues() {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < 210; i++) {
+			org.anddev.andengine.d.f.a text = game.clueTexts[i];
+			if (text != null && text.c_() && game.scene.getChildren().contains(text))
+				out.append(text.getText().replace('\n', ' ')).append('\n');
+		}
+		return out.toString();
+	}
+}
