@@ -100,6 +100,45 @@ final class Player {
 		throw new AssertionError("no menu item " + id);
 	}
 
+	boolean isLetter(int cell) {
+		return cell >= 0 && cell < 104 && game.grid.letterIndex(cell) != 0;
+	}
+
+	/** The first cell of the first word of two letters or more going by step (1 across, 8 down). */
+	int wordStart(int step) {
+		for (int s = 0; s < 104; s++) {
+			boolean starts = step == 1 ? s % 8 == 0 || !isLetter(s - 1) : !isLetter(s - 8);
+			if (isLetter(s) && starts && isLetter(s + step) && (step == 8 || (s + 1) % 8 != 0))
+				return s;
+		}
+		throw new AssertionError("no word");
+	}
+
+	int wordLength(int start, int step) {
+		int n = 0;
+		for (int i = start; isLetter(i) && (step == 8 || i == start || i % 8 != 0); i += step)
+			n++;
+		return n;
+	}
+
+	/** The letter that the grid holds at a cell, 'A'-'Z' or '-'. */
+	char answer(int cell) {
+		int index = game.grid.letterIndex(cell);
+		return index == 27 ? '-' : (char) ('A' + index - 1);
+	}
+
+	/** Swipes from the centre of a word's first cell to the centre of its last. */
+	void swipeWord(int start, int step) {
+		int last = start + (wordLength(start, step) - 1) * step;
+		swipe(start % 8 * 128 + 64, start / 8 * 128 + 64, last % 8 * 128 + 64, last / 8 * 128 + 64);
+	}
+
+	/** How often the sound of that sfx file has played. */
+	int plays(String name) {
+		return org.robolectric.Shadows.shadowOf(game.getEngine().d().getSoundPool())
+				.getPathPlaybacks(new java.io.File(game.getCacheDir(), "sfx/" + name).getPath()).size();
+	}
+
 	/** The clue texts that the board shows, in cell order. */
 	String clues() {
 		StringBuilder out = new StringBuilder();

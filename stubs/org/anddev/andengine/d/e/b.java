@@ -13,10 +13,6 @@ public class b extends org.anddev.andengine.d.a implements org.anddev.andengine.
 		this.region = region;
 	}
 
-	public org.anddev.andengine.opengl.c.d.b getRegion() {
-		return region;
-	}
-
 	/** True when it lies wholly outside the camera's view. */
 	public boolean a_(a_2 camera) {
 		return x + width <= camera.x || x >= camera.x + camera.width

@@ -12,12 +12,4 @@ public class c_2 {
 		this.height = height;
 		this.options = options;
 	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
-	}
 }
