@@ -29,7 +29,7 @@ public class GameStartTest {
 		for (int i = 0; i < 104; i++) {
 			assertTrue(game.cells[i].c_());
 			if (game.grid.letterIndex(i) == 0) {
-				assertTrue(player.clues().contains(game.definitions.wrap(game.grid.getFirst(i)).replace('\n', ' ')));
+				assertTrue(player.clues().contains(game.definitions.wrap(game.grid.getFirst(i)).replaceAll("\\s*\n", " ")));
 			}
 		}
 	}

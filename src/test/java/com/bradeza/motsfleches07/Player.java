@@ -145,7 +145,7 @@ final class Player {
 		for (int i = 0; i < 210; i++) {
 			org.anddev.andengine.d.f.a text = game.clueTexts[i];
 			if (text != null && text.c_() && game.scene.getChildren().contains(text))
-				out.append(text.getText().replace('\n', ' ')).append('\n');
+				out.append(text.getText().replaceAll("\\s*\n", " ")).append('\n');
 		}
 		return out.toString();
 	}
