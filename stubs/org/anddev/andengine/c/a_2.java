@@ -37,10 +37,6 @@ public class a_2 {
 		return options.getCamera();
 	}
 
-	public org.anddev.andengine.d.c.b_2 getScene() {
-		return scene;
-	}
-
 	public void setScene(org.anddev.andengine.d.c.b_2 scene) {
 		this.scene = scene;
 	}
