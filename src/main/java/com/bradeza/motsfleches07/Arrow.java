@@ -121,11 +121,6 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		}
 	}
 
-	@Override
-	public final void b(float y) {
-		this.y = y;
-	}
-
 	public final void c() {
 
 		// Flag 8 lasts only for the update in which the target was reached.

@@ -95,13 +95,20 @@ public class MenuTest {
 		player.menu(2);
 		assertEquals(10, game.state);
 		int thumbnails = 0, dimmed = 0;
+		float lowest = 0;
 		for (org.anddev.andengine.d.a child : game.scene.getChildren()) {
 			if (child.getZIndex() == 11 && child.c_()) {
 				thumbnails++;
 				dimmed += child.getColor()[0] == 0.6f ? 1 : 0;
+				lowest = Math.max(lowest, child.m());
+				if (child.getColor()[0] == 0.9f) {
+					assertEquals(0.5f, child.getColor()[3], 0f);
+					assertEquals(16f, child.m(), 0f);
+				}
 			}
 		}
 		assertEquals(104, thumbnails);
+		assertEquals(12 * 128 + 16, lowest, 0f);
 		assertEquals(104 - game.maxVisible(), dimmed);
 
 		player.tapCell(3);
