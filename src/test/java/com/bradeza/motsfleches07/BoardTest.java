@@ -26,13 +26,6 @@ public class BoardTest {
 		game = player.game;
 	}
 
-	private int firstLetterCell() {
-		for (int i = 0; i < 104; i++)
-			if (player.isLetter(i))
-				return i;
-		throw new AssertionError();
-	}
-
 	private static boolean overlaps(org.anddev.andengine.d.a a, int cell) {
 		float x = cell % 8 * 128, y = cell / 8 * 128;
 		return a.k() < x + 128 && x < a.k() + a.a_() && a.m() < y + 128 && y < a.m() + a.b_();
@@ -40,7 +33,7 @@ public class BoardTest {
 
 	@Test
 	public void tapOnLetterCellOpensKeyboardAndTypesLetter() {
-		int cell = firstLetterCell();
+		int cell = player.letterCell(0);
 		player.tapCell(cell);
 		assertEquals(2, game.state);
 		assertTrue(game.keys[0].c_());
@@ -140,7 +133,7 @@ public class BoardTest {
 
 	@Test
 	public void longPressRevealsLetterOrEnlargesClue() {
-		int cell = firstLetterCell();
+		int cell = player.letterCell(0);
 		player.longPress(cell % 8 * 128 + 64, cell / 8 * 128 + 64);
 		assertEquals(game.grid.letterIndex(cell), game.userValues[cell]);
 		assertEquals(1, player.plays("help2.wav"));

@@ -26,10 +26,11 @@ public class GameStartTest {
 		// cell 0 is grid 0's first clue cell, and its clue is the first definition
 		assertEquals(first.replace('\u2500', '-').replaceAll("[\\s\\\\]+", " "),
 				game.clueTexts[0].getText().replaceAll("\\s+", " "));
+		String clues = player.clues();
 		for (int i = 0; i < 104; i++) {
 			assertTrue(game.cells[i].c_());
 			if (game.grid.letterIndex(i) == 0) {
-				assertTrue(player.clues().contains(game.definitions.wrap(game.grid.getFirst(i)).replaceAll("\\s*\n", " ")));
+				assertTrue(clues.contains(game.definitions.wrap(game.grid.getFirst(i)).replaceAll("\\s*\n", " ")));
 			}
 		}
 	}

@@ -29,13 +29,6 @@ public class MenuTest {
 		game = player.game;
 	}
 
-	private int letterCell(int n) {
-		for (int i = 0; i < 104; i++)
-			if (player.isLetter(i) && n-- == 0)
-				return i;
-		throw new AssertionError();
-	}
-
 	/** Taps the cell and types a letter that is not its answer. */
 	private void enterWrong(int cell) {
 		player.tapCell(cell);
@@ -69,7 +62,7 @@ public class MenuTest {
 	@Test
 	public void resetEmptiesTheGridAndRestoresItsLevelMark() throws Exception {
 		launch();
-		int cell = letterCell(0);
+		int cell = player.letterCell(0);
 		enterWrong(cell);
 		game.settings.setMark(0, 3);
 		player.menu(0);
@@ -89,7 +82,7 @@ public class MenuTest {
 	@Test
 	public void gridChoiceKeepsEachGridsEntries() throws Exception {
 		launch();
-		int cell = letterCell(0);
+		int cell = player.letterCell(0);
 		enterWrong(cell);
 		int entered = game.userValues[cell];
 		player.menu(2);
@@ -148,14 +141,14 @@ public class MenuTest {
 		assertEquals(1, game.state);
 		assertFalse(game.labels[1].c_());
 
-		enterWrong(letterCell(0));
+		enterWrong(player.letterCell(0));
 		assertEquals(0, player.plays("pose2.wav"));
 
 		player.menu(3);
 		player.tap(312, 1372);
 		assertTrue(game.settings.isAutoCheck());
 		player.tap(500, 300);
-		enterWrong(letterCell(1));
+		enterWrong(player.letterCell(1));
 		assertEquals(1, player.plays("pose2.wav"));
 	}
 
@@ -174,7 +167,7 @@ public class MenuTest {
 	@Test
 	public void errorsShowWrongEntriesInRed() throws Exception {
 		launch();
-		int wrong = letterCell(0), right = letterCell(1);
+		int wrong = player.letterCell(0), right = player.letterCell(1);
 		enterWrong(wrong);
 		player.tapCell(right);
 		player.typeWord(String.valueOf(player.answer(right)));
@@ -187,7 +180,7 @@ public class MenuTest {
 	@Test
 	public void progressIsSavedOnStopAndReadAtTheNextStart() throws Exception {
 		launch();
-		int cell = letterCell(0);
+		int cell = player.letterCell(0);
 		enterWrong(cell);
 		int entered = game.userValues[cell];
 		player.menu(3);
@@ -196,7 +189,7 @@ public class MenuTest {
 		player.menu(2);
 		player.tapCell(2);
 		player.idle(100);
-		int cell2 = letterCell(1);
+		int cell2 = player.letterCell(1);
 		enterWrong(cell2);
 		int entered2 = game.userValues[cell2];
 		game.settings.setMark(5, 3);

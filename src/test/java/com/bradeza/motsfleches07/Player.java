@@ -66,14 +66,18 @@ final class Player {
 		idle(200);
 	}
 
+	/** A tap on the centre of a sprite. */
+	void tapCentre(org.anddev.andengine.d.a sprite) {
+		tap(sprite.k() + sprite.a_() / 2, sprite.m() + sprite.b_() / 2);
+	}
+
 	void tapCell(int cell) {
 		tap(cell % 8 * 128 + 64, cell / 8 * 128 + 64);
 	}
 
 	/** Taps a key of the open keyboard (1-26 letters, 27 close, 28 erase, 29 clear, 30 '-', 31 check). */
 	void tapKey(int key) {
-		Arrow sprite = game.keys[key];
-		tap(sprite.k() + sprite.a_() / 2, sprite.m() + sprite.b_() / 2);
+		tapCentre(game.keys[key]);
 	}
 
 	void typeWord(String letters) {
@@ -92,8 +96,7 @@ final class Player {
 		key(KeyEvent.KEYCODE_MENU);
 		for (org.anddev.andengine.d.c.b.b.a item : game.menuScene.getItems()) {
 			if (item.a() == id) {
-				org.anddev.andengine.d.a sprite = (org.anddev.andengine.d.a) item;
-				tap(sprite.k() + sprite.a_() / 2, sprite.m() + sprite.b_() / 2);
+				tapCentre((org.anddev.andengine.d.a) item);
 				return;
 			}
 		}
@@ -102,6 +105,14 @@ final class Player {
 
 	boolean isLetter(int cell) {
 		return cell >= 0 && cell < 104 && game.grid.letterIndex(cell) != 0;
+	}
+
+	/** The n-th letter cell of the board, from 0. */
+	int letterCell(int n) {
+		for (int i = 0; i < 104; i++)
+			if (isLetter(i) && n-- == 0)
+				return i;
+		throw new AssertionError("no such letter cell");
 	}
 
 	/** The first cell of the first word of two letters or more going by step (1 across, 8 down). */
