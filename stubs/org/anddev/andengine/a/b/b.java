@@ -25,10 +25,7 @@ public final class b {
 		file.getParentFile().mkdirs();
 		try (InputStream in = context.getAssets().open(basePath + name);
 				OutputStream out = new FileOutputStream(file)) {
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1)
-				out.write(buffer, 0, n);
+			in.transferTo(out);
 		}
 		return new a(manager, manager.getSoundPool().load(file.getPath(), 1));
 	}
