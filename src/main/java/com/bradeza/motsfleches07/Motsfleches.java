@@ -1567,9 +1567,8 @@ public class Motsfleches extends BaseGameActivity implements
 
 	private void loadProgress()
 	{
-		try
+		try (FileInputStream fis = openFileInput("motsfleches072.dat"))
 		{
-			FileInputStream fis = openFileInput("motsfleches072.dat");
 			ObjectInput input = new ObjectInputStream(fis);
 			settings = (GameState) input.readObject();
 			for (int idx = 0; idx < 104; idx++)
@@ -1611,6 +1610,8 @@ public class Motsfleches extends BaseGameActivity implements
 			char c;
 			if (v == 0)
 				c = '_';
+			else if (v == 27)
+				c = '-';
 			else
 				c = (char) (v + 65 - 1);
 			answer = new StringBuilder(String.valueOf(answer)).append(c)
@@ -2192,6 +2193,7 @@ public class Motsfleches extends BaseGameActivity implements
 				inputStream = getApplicationContext().openFileInput(filename1);
 			}
 			levels.load(inputStream);
+			loadProgress();
 			for (int idx = 0; idx < 104; idx++)
 			{
 				int gridVal = levels.getDigit(idx);
@@ -2206,7 +2208,6 @@ public class Motsfleches extends BaseGameActivity implements
 		{
 			e.printStackTrace();
 		}
-		loadProgress();
 		Context context = getBaseContext();
 		Boolean updat = false;
 		String readCfg = readFile(context, "cfg.txt");
@@ -2782,10 +2783,9 @@ public class Motsfleches extends BaseGameActivity implements
 			{
 				if (dirty)
 				{
-					try
+					try (FileOutputStream fos = openFileOutput(
+							"motsfleches072.dat", MODE_PRIVATE))
 					{
-						FileOutputStream fos = openFileOutput(
-								"motsfleches072.dat", MODE_PRIVATE);
 						ObjectOutput output = new ObjectOutputStream(fos);
 						saveProgress();
 						output.writeObject(settings);

@@ -23,8 +23,7 @@ public final class ZipExtractor {
 	 */
 	private static long computeCrc(File f) {
 		long crc = 0;
-		try {
-			FileInputStream in = new FileInputStream(f);
+		try (FileInputStream in = new FileInputStream(f)) {
 			CheckedInputStream check = new CheckedInputStream(in, new CRC32());
 			byte[] buffer = new byte[128];
 			while (check.read(buffer) >= 0)
@@ -51,6 +50,11 @@ public final class ZipExtractor {
                 if (!fos.getCanonicalPath().startsWith(
                         ctx.getFilesDir().getCanonicalPath() + File.separator))
                     continue;
+                if (ze.isDirectory()) {
+                    fos.mkdirs();
+                    continue;
+                }
+                fos.getParentFile().mkdirs();
                 OutputStream rc = new BufferedOutputStream(new FileOutputStream(
                         fos));
                 try {

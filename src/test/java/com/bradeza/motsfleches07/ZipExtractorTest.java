@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ZipExtractorTest {
 
 	@Test
-	public void unzipsIntoTheFilesSkipsEscapingEntriesAndDeletesTheArchive() throws Exception {
+	public void unzipsIntoTheFilesAndItsFoldersSkipsEscapingEntriesAndDeletesTheArchive() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		File files = context.getFilesDir();
 		File archive = new File(files, "42.zip");
@@ -31,6 +31,11 @@ public class ZipExtractorTest {
 			zip.write("Article\n".getBytes(StandardCharsets.UTF_8));
 			zip.putNextEntry(new ZipEntry("../escape.txt"));
 			zip.write("out".getBytes(StandardCharsets.UTF_8));
+			zip.putNextEntry(new ZipEntry("gfx/"));
+			zip.putNextEntry(new ZipEntry("gfx/grille.txt"));
+			zip.write("g".getBytes(StandardCharsets.UTF_8));
+			zip.putNextEntry(new ZipEntry("sfx/son.txt"));
+			zip.write("s".getBytes(StandardCharsets.UTF_8));
 		}
 		CRC32 crc = new CRC32();
 		crc.update(Files.readAllBytes(archive.toPath()));
@@ -39,6 +44,8 @@ public class ZipExtractorTest {
 
 		assertEquals("Article\n", new String(Files.readAllBytes(new File(files, "defs.txt").toPath()), StandardCharsets.UTF_8));
 		assertFalse(new File(files.getParentFile(), "escape.txt").exists());
+		assertEquals("g", new String(Files.readAllBytes(new File(files, "gfx/grille.txt").toPath()), StandardCharsets.UTF_8));
+		assertEquals("s", new String(Files.readAllBytes(new File(files, "sfx/son.txt").toPath()), StandardCharsets.UTF_8));
 		assertFalse(archive.exists());
 		assertEquals(crc.getValue(), ZipExtractor.checksum);
 	}
