@@ -259,20 +259,12 @@ public class Motsfleches extends BaseGameActivity implements
 	{
 		try
 		{
-			final String suffix = new String(".txt");
-			final String prefix = new String("data/H201507_1_8x13fr");
-			final String number = String.valueOf(levelIndex);
-			final String p2 = new StringBuilder(String.valueOf(prefix)).append(number).toString();
-			final String filename = new StringBuilder(String.valueOf(p2)).append(suffix).toString();
 			InputStream textReader;
 			if (!remoteConfig)
-				textReader = getAssets().open(filename);
+				textReader = getAssets().open("data/H201507_1_8x13fr" + levelIndex + ".txt");
 			else
 			{
-				final String prefix2 = new String(configLines[2].trim());
-				final String p4 = new StringBuilder(String.valueOf(prefix2)).append(number).toString();
-				final String filename3 = new StringBuilder(String.valueOf(p4)).append(suffix).toString();
-				textReader = getApplicationContext().openFileInput(filename3);
+				textReader = getApplicationContext().openFileInput(configLines[2].trim() + levelIndex + ".txt");
 			}
 			grid.load(textReader);
 		}
@@ -289,11 +281,11 @@ public class Motsfleches extends BaseGameActivity implements
 		{
 			if (index == i)
 			{
-				updated = new StringBuilder(String.valueOf(updated)).append(c).toString();
+				updated += c;
 			}
 			else
 			{
-				updated = new StringBuilder(String.valueOf(updated)).append(answer.charAt(i)).toString();
+				updated += answer.charAt(i);
 			}
 		}
 		answer = updated;
@@ -1119,8 +1111,7 @@ public class Motsfleches extends BaseGameActivity implements
 					if (avail != 0)
 					{
 						char c = (char) stream.read();
-						result = new StringBuilder(String.valueOf(result))
-								.append(c).toString();
+						result += c;
 					}
 				}
 				while (avail != 0);
@@ -1614,8 +1605,7 @@ public class Motsfleches extends BaseGameActivity implements
 				c = '-';
 			else
 				c = (char) (v + 65 - 1);
-			answer = new StringBuilder(String.valueOf(answer)).append(c)
-					.toString();
+			answer += c;
 			pos += wordStep;
 		}
 	}
@@ -1743,14 +1733,13 @@ public class Motsfleches extends BaseGameActivity implements
 						playSound(3);
 						int letterId = letterIndex(c);
 						setCellValue(selectedCell, letterId);
-						answer = "";
-						answer = new StringBuilder(String.valueOf(answer)).append(c).toString();
+						answer = String.valueOf(c);
 					}
 					else
 					{
 						if (answer.length() < wordLength)
 						{
-							answer = new StringBuilder(String.valueOf(answer)).append(c).toString();
+							answer += c;
 							playSound(3);
 							int letterId;
 							if (c == '-')
@@ -1907,8 +1896,7 @@ public class Motsfleches extends BaseGameActivity implements
 		{
 			String partial = "";
 			for (int k = 0; k < j; k++)
-				partial = new StringBuilder(String.valueOf(partial)).append(
-						answer.charAt(k)).toString();
+				partial += answer.charAt(k);
 			answerTexts[1] = new org.anddev.andengine.d.f.a(200.0f, ansY, fonts[9], partial, org.anddev.andengine.f.c_2.CENTER, 13);
 			answerTexts[1].b(7);
 			answerTexts[1].a(true);
@@ -1964,7 +1952,7 @@ public class Motsfleches extends BaseGameActivity implements
 			answer = "";
 			for (int i = 0; i < old.length() - 1; i++)
 			{
-				answer = new StringBuilder(String.valueOf(answer)).append(old.charAt(i)).toString();
+				answer += old.charAt(i);
 			}
 			wordStart -= wordStep;
 			playSound(2);
@@ -2106,9 +2094,7 @@ public class Motsfleches extends BaseGameActivity implements
 				showLabel("Sons :", 40, 1370, 1, 5);
 				if (optionsEnabled) showLabel("Mise \u00e0 jour r\u00e9seau :",280, 685, 4, 5);
 				int index = settings.getSnapshotIndex();
-				String lev = new StringBuilder("Niveau:").toString();
-				String level = levelNames.get(levels.getDigit(index));
-				lev = new StringBuilder(String.valueOf(lev)).append(level).toString();
+				String lev = "Niveau:" + levelNames.get(levels.getDigit(index));
 				if (labels[2] != null)
 				{
 					scene.d(labels[2]);
@@ -2139,8 +2125,7 @@ public class Motsfleches extends BaseGameActivity implements
 					scene.d(labels[0]);
 					labels[0] = null;
 				}
-				String string = new StringBuilder("Grille n\u00b0").toString();
-				string = new StringBuilder(String.valueOf(string)).append(settings.getSnapshotIndex()).toString();
+				String string = "Grille n\u00b0" + settings.getSnapshotIndex();
 				labels[0] = new org.anddev.andengine.d.f.a(820, 10, fonts[0], string, org.anddev.andengine.f.c_2.LEFT, 16);
 				labels[0].b(15);
 				labels[0].a(true);
@@ -2178,19 +2163,14 @@ public class Motsfleches extends BaseGameActivity implements
 	{
 		try
 		{
-			final String suffix = new String(".txt");
-			final String prefix = new String("data/Level");
-			final String filename = new StringBuilder(String.valueOf(prefix)).append(suffix).toString();
 			InputStream inputStream;
 			if (!remoteConfig)
 			{
-				inputStream = getAssets().open(filename);
+				inputStream = getAssets().open("data/Level.txt");
 			}
 			else
 			{
-				final String prefix1 = new String(configLines[3].trim());
-				final String filename1 = new StringBuilder(String.valueOf(prefix1)).append(suffix).toString();
-				inputStream = getApplicationContext().openFileInput(filename1);
+				inputStream = getApplicationContext().openFileInput(configLines[3].trim() + ".txt");
 			}
 			levels.load(inputStream);
 			loadProgress();
@@ -2264,8 +2244,8 @@ public class Motsfleches extends BaseGameActivity implements
 		if (updat)
 		{
 			String version = configLines[5].trim();
-			String zipName = new StringBuilder(String.valueOf(version)).append(".zip").toString();
-			String prefixedName = new StringBuilder(String.valueOf("http://www.wordgrid-games.example/grille/etesmart/")).append(zipName).toString();
+			String zipName = version + ".zip";
+			String prefixedName = "http://www.wordgrid-games.example/grille/etesmart/" + zipName;
 			final boolean ok = downloadFile(context, prefixedName, zipName);
 			if (ok)
 			{
@@ -2294,8 +2274,7 @@ public class Motsfleches extends BaseGameActivity implements
 		levelNames.add("1-2");
 		levelNames.add("2-3");
 		levelNames.add("4-5");
-		final String imgPrefix = new String("gfx/");
-		org.anddev.andengine.opengl.c.a.a.b.a(imgPrefix);
+		org.anddev.andengine.opengl.c.a.a.b.a("gfx/");
 		atlas = new a_2(256, 512, org.anddev.andengine.opengl.c.f.f);
 
 		resetButton = org.anddev.andengine.opengl.c.a.a.b.a(atlas, this, "menu_reset.png", 0);
@@ -2307,19 +2286,14 @@ public class Motsfleches extends BaseGameActivity implements
 		t.f().a(atlas);
 		try
 		{
-			final String suffix = new String(".txt");
-			final String prefix = new String("data/definition");
-			final String filename = new StringBuilder(String.valueOf(prefix)).append(suffix).toString();
 			InputStream inputStream;
 			if (!remoteConfig)
 			{
-				inputStream = getAssets().open(filename);
+				inputStream = getAssets().open("data/definition.txt");
 			}
 			else
 			{
-				final String prefix1 = new String(configLines[1].trim());
-				final String filename1 = new StringBuilder(String.valueOf(prefix1)).append(suffix).toString();
-				inputStream = getApplicationContext().openFileInput(filename1);
+				inputStream = getApplicationContext().openFileInput(configLines[1].trim() + ".txt");
 			}
 			definitions.load(inputStream);
 		}
@@ -2329,94 +2303,70 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 		loadLevel(settings.getSnapshotIndex());
 		// background
-		final String p1 = new String("decor2.png");
 		decorAtlases[0] = new a_2(1024, 2048, org.anddev.andengine.opengl.c.f.b);
-		decorRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) decorAtlases[0], this, p1, 0);
+		decorRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) decorAtlases[0], this, "decor2.png", 0);
 		t.f().a(decorAtlases[0]);
-		final String p4 = new String("decor2a.png");
 		decorAtlases[1] = new a_2(512, 1024, org.anddev.andengine.opengl.c.f.b);
-		decorRegions[1] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) decorAtlases[1], this, p4, 0);
+		decorRegions[1] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) decorAtlases[1], this, "decor2a.png", 0);
 		t.f().a(decorAtlases[1]);
 		// letters
 		for (int i = 0; i < 28; i++)
 		{
-			final String p5 = new String(".png");
-			final String p6 = new String("Lettre");
-			final String p7 = Integer.toString(i);
-			final String p8 = new StringBuilder(String.valueOf(p6)).append(p7).toString();
-			final String p9 = new StringBuilder(String.valueOf(p8)).append(p5).toString();
 			letterAtlases[i] = new a_2(128, 128, org.anddev.andengine.opengl.c.f.b);
-			letterRegions[i] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) letterAtlases[i], this, p9, 0);
+			letterRegions[i] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) letterAtlases[i], this, "Lettre" + i + ".png", 0);
 			t.f().a(letterAtlases[i]);
 		}
 		// arrows
 		for (int i = 0; i < 4; i++)
 		{
-			final String p5 = new String(".png");
-			final String p6 = new String("Fleche");
-			final String p7 = Integer.toString(i);
-			final String p8 = new StringBuilder(String.valueOf(p6)).append(p7).toString();
-			final String p9 = new StringBuilder(String.valueOf(p8)).append(p5).toString();
 			arrowAtlases[i] = new a_2(128, 128, org.anddev.andengine.opengl.c.f.b);
-			arrowRegions[i] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) arrowAtlases[i], this, p9, 0);
+			arrowRegions[i] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) arrowAtlases[i], this, "Fleche" + i + ".png", 0);
 			t.f().a(arrowAtlases[i]);
 		}
 		// coupe
-		final String p16 = new String("coupe.png");
 		iconAtlases[1] = new a_2(256, 256, org.anddev.andengine.opengl.c.f.b);
-		iconRegions[1] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[1], this, p16, 0);
+		iconRegions[1] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[1], this, "coupe.png", 0);
 		t.f().a(iconAtlases[1]);
-		final String p17 = new String("affnext.png");
 		iconAtlases[0] = new a_2(512, 512, org.anddev.andengine.opengl.c.f.b);
-		iconRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[0], this, p17, 0);
+		iconRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[0], this, "affnext.png", 0);
 		t.f().a(iconAtlases[0]);
 		// radio buttons
-		final String p18 = new String("radionok.png");
 		iconAtlases[2] = new a_2(64, 64, org.anddev.andengine.opengl.c.f.b);
-		iconRegions[2] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[2], this, p18, 0);
+		iconRegions[2] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[2], this, "radionok.png", 0);
 		t.f().a(iconAtlases[2]);
-		final String p19 = new String("radiook.png");
 		iconAtlases[3] = new a_2(64, 64, org.anddev.andengine.opengl.c.f.b);
-		iconRegions[3] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[3], this, p19, 0);
+		iconRegions[3] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[3], this, "radiook.png", 0);
 		t.f().a(iconAtlases[3]);
-		final String p20 = new String("pright.png");
 		iconAtlases[4] = new a_2(64, 64, org.anddev.andengine.opengl.c.f.b);
-		iconRegions[4] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[4], this, p20, 0);
+		iconRegions[4] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) iconAtlases[4], this, "pright.png", 0);
 		t.f().a(iconAtlases[4]);
 
-		final String p201 = new String("grillered12.png");
 		grillAtlases[0] = new a_2(128, 128, org.anddev.andengine.opengl.c.f.b);
-		grillRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[0], this, p201, 0);
+		grillRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[0], this, "grillered12.png", 0);
 		t.f().a(grillAtlases[0]);
 		
-		final String p202 = new String("grillered23.png");
 		grillAtlases[1] = new a_2(128, 128, org.anddev.andengine.opengl.c.f.b);
-		grillRegions[1] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[1], this, p202, 0);
+		grillRegions[1] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[1], this, "grillered23.png", 0);
 		t.f().a(grillAtlases[1]);
 		
-		final String p203 = new String("grillered34.png");
 		grillAtlases[2] = new a_2(128, 128, org.anddev.andengine.opengl.c.f.b);
-		grillRegions[2] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[2], this, p203, 0);
+		grillRegions[2] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[2], this, "grillered34.png", 0);
 		t.f().a(grillAtlases[2]);
 
-		final String p204 = new String("grillered2.png");
 		grillAtlases[3] = new a_2(128, 128, org.anddev.andengine.opengl.c.f.b);
-		grillRegions[3] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[3], this, p204, 0);
+		grillRegions[3] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[3], this, "grillered2.png", 0);
 		t.f().a(grillAtlases[3]);
 
-		final String p205 = new String("grillered45.png");
 		grillAtlases[4] = new a_2(128, 128, org.anddev.andengine.opengl.c.f.b);
-		grillRegions[4] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[4], this, p205, 0);
+		grillRegions[4] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) grillAtlases[4], this, "grillered45.png", 0);
 		t.f().a(grillAtlases[4]);
 		
 		// cursor
-		final String p22 = new String("poslettre.png");
 		posAtlases[0] = new a_2(32, 32, org.anddev.andengine.opengl.c.f.b);
-		posRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) posAtlases[0], this, p22, 0);
+		posRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) posAtlases[0], this, "poslettre.png", 0);
 		t.f().a(posAtlases[0]);
 		// fonts
-		final String p10 = new String("font/");
-		org.anddev.andengine.opengl.b.b.a(p10);
+		org.anddev.andengine.opengl.b.b.a("font/");
 		for (int i = 0; i < 10; i++)
 		{
 			fontAtlases[i] = new a_2(512, 512, org.anddev.andengine.opengl.c.f.b);
@@ -2443,33 +2393,29 @@ public class Motsfleches extends BaseGameActivity implements
 			t.f().a(fontAtlases[i]);
 			t.g().a(fonts[i]);
 		}
-		final String p11 = new String("clavier2.png");
 		keyAtlases[0] = new a_2(1024, 512, org.anddev.andengine.opengl.c.f.b);
-		keyRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) keyAtlases[0], this, p11, 0);
+		keyRegions[0] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) keyAtlases[0], this, "clavier2.png", 0);
 		t.f().a(keyAtlases[0]);
 
 		for (int i = 0; i < 31; i++)
 		{
 			final int slot = i + 1;
-			String key = new String("clavier/");
+			String key = "clavier/";
 			if (i < 26)
 			{
-				final String p14 = String.format("%c", 65 + i);
-				key = new StringBuilder(String.valueOf(key)).append(p14).toString();
+				key += (char) (65 + i);
 			}
 			else
 			{
-				final String numbered = new StringBuilder(String.valueOf(key)).append(i).toString();
-				key = numbered;
+				key += i;
 			}
-			final String keyFile = new StringBuilder(String.valueOf(key)).append(".png").toString();
+			final String keyFile = key + ".png";
 			keyAtlases[slot] = new a_2(128, 128, org.anddev.andengine.opengl.c.f.b);
 			keyRegions[slot] = org.anddev.andengine.opengl.c.a.a.b.a((a_2) keyAtlases[slot], this, keyFile, 0);
 			t.f().a(keyAtlases[slot]);
 		}
 				
-		final String pSound = new String("sfx/");
-		org.anddev.andengine.a.b.b.a(pSound);
+		org.anddev.andengine.a.b.b.a("sfx/");
 		try
 		{
 			sounds[0] = org.anddev.andengine.a.b.b.a(t.d(), this, "help2.wav");
