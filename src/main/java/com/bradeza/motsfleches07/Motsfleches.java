@@ -1101,7 +1101,7 @@ public class Motsfleches extends BaseGameActivity implements
 			conn.setRequestMethod("GET");
 			conn.connect();
 			conn.setDefaultUseCaches(false);
-			if (conn.getResponseCode() == 200)
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				int avail;
 				do
@@ -1262,7 +1262,7 @@ public class Motsfleches extends BaseGameActivity implements
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod("GET");
 			conn.connect();
-			if (conn.getResponseCode() == 200)
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				do
 				{
@@ -2696,7 +2696,7 @@ public class Motsfleches extends BaseGameActivity implements
 				}
 				return false;
 			}
-			if (keyCode == 82 && event.getAction() == 0)
+			if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN)
 			{
 				if (scene.b())
 				{
