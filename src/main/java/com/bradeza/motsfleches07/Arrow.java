@@ -6,12 +6,12 @@ import org.anddev.andengine.c.a.a_2;
 
 public final class Arrow extends org.anddev.andengine.d.e.b {
 
-	private final int flagTwo = 2;
-	private final int flagEight = 8;
-	private final int flagSixtyFour = 64;
-	private final int flagOneTwentyEight = 128;
-	private final int flagTwoFiftySix = 256;
-	private final int flagFiveTwelve = 512;
+	private final int flagMoving = 2;
+	private final int flagArrived = 8;
+	private final int flagBallistic = 64;
+	private final int flagOffScreen = 128;
+	private final int flagEasing = 256;
+	private final int flagBouncing = 512;
 
 	protected float dy;
 	protected float dx;
@@ -26,11 +26,11 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 	protected float bounceMax;
 	protected float bounceMin;
 
-	protected float angularSpeed;
+	protected float acceleration;
 
 	protected int state;
 
-	private a_2 touchArea = null;
+	private a_2 camera = null;
 	protected int[] touchPoints = new int[4];
 
 	protected boolean touched = false;
@@ -43,8 +43,8 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 	}
 
 	/**
-	 * state is a bit set: 2 moving to target, 8 target just reached, 64 ballistic motion, 128 hit
-	 * touch area, 256 easing reach, 512 bouncing.
+	 * state is a bit set: 2 moving to target, 8 target just reached, 64 ballistic motion, 128 wholly
+	 * outside the camera, 256 easing reach, 512 bouncing.
 	 */
 	private boolean hasState(int flag) {
 		return (this.state & flag) != 0;
@@ -70,20 +70,20 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		this.state = 0;
 	}
 
-	public final void setAcceleration(float angularSpeed) {
-		this.angularSpeed = angularSpeed;
+	public final void setAcceleration(float acceleration) {
+		this.acceleration = acceleration;
 	}
 
 	public final void setMotion(int angle, float velocity) {
-		addState(flagSixtyFour);
+		addState(flagBallistic);
 		// Degrees to radians: 90 gives a purely vertical velocity.
-		float radians = (float) (Math.PI * (float) angle / 180);
+		float radians = (float) (Math.PI * angle / 180);
 		dx = FloatMath.cos(radians) * velocity;
 		dy = FloatMath.sin(radians) * velocity;
 	}
 
-	public final void setTouchArea(a_2 myArea) {
-		this.touchArea = myArea;
+	public final void setCamera(a_2 camera) {
+		this.camera = camera;
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 			touchPoints[1] = (int) touchEvent.c();
 		}
 
-		// touched stays set after action 1; only g() clears it.
+		// touched stays set after action 1; only release() clears it.
 		touched = (touchEvent.e() == 0) ? true : touched;
 
 		if (touchEvent.e() == 1) {
@@ -108,8 +108,8 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		return true;
 	}
 
-	public final void b() {
-		if (hasState(flagFiveTwelve)) {
+	public final void bounce() {
+		if (hasState(flagBouncing)) {
 			bounceY += bounceStep;
 			// On reaching a bound the step reverses and is applied again, so bounceY goes back
 			// inside the range.
@@ -121,12 +121,12 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		}
 	}
 
-	public final void c() {
+	public final void move() {
 
 		// Flag 8 lasts only for the update in which the target was reached.
-		removeState(flagEight);
+		removeState(flagArrived);
 
-		if (hasState(flagTwo)) {
+		if (hasState(flagMoving)) {
 
 			double dX = this.targetX - this.k();
 
@@ -137,9 +137,9 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 			// Within one step of the target it snaps exactly onto it, so it cannot overshoot.
 			if (hyp <= reach) {
 				a(targetX, targetY);
-				removeState(flagTwo);
-				addState(flagEight);
-				removeState(flagTwoFiftySix);
+				removeState(flagMoving);
+				addState(flagArrived);
+				removeState(flagEasing);
 			} else {
 
 				double control = (1 / hyp);
@@ -150,7 +150,7 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 
 				a((float) (this.k() + stepX), (float) (this.m() + stepY));
 
-				if (hasState(flagTwoFiftySix)) {
+				if (hasState(flagEasing)) {
 
 					if (hyp > 1)
 						reach = (float) (bounceFactor * hyp);
@@ -160,38 +160,38 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 
 		}
 
-		if (hasState(flagSixtyFour)) {
-			this.dy += this.angularSpeed;
+		if (hasState(flagBallistic)) {
+			this.dy += this.acceleration;
 			a(this.k() + this.dx, this.m() + this.dy);
-			d();
-			// Ballistic motion stops once the arrow overlaps the touch area.
-			if (hasState(flagOneTwentyEight))
-				removeState(flagSixtyFour);
+			isOffScreen();
+			// Ballistic motion stops once the arrow lies wholly outside the camera.
+			if (hasState(flagOffScreen))
+				removeState(flagBallistic);
 		}
 
 	}
 
-	public final boolean d() {
-		boolean wasTouched = false;
-		if (a_(touchArea)) {
-			addState(flagOneTwentyEight);
-			wasTouched = true;
+	public final boolean isOffScreen() {
+		boolean offScreen = false;
+		if (a_(camera)) {
+			addState(flagOffScreen);
+			offScreen = true;
 		}
-		return wasTouched;
+		return offScreen;
 	}
 
 	public final void start() {
 		targetX = 384;
 		targetY = 704;
 		reach = 20;
-		addState(flagTwo);
+		addState(flagMoving);
 	}
 
 	public final void recycle() {
 		org.anddev.andengine.opengl.a.b.a().b(this.t());
 	}
 
-	public final void g() {
+	public final void release() {
 		touched = false;
 	}
 

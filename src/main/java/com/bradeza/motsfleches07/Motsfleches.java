@@ -33,7 +33,7 @@ public class Motsfleches extends BaseGameActivity implements
 		b_2, org.anddev.andengine.d.c.d
 {
 	// Engine
-	private org.anddev.andengine.c.a.a_2 vertexManager;
+	private org.anddev.andengine.c.a.a_2 camera;
 	protected boolean ready;
 	protected boolean optionsEnabled = false;
 
@@ -162,7 +162,7 @@ public class Motsfleches extends BaseGameActivity implements
 					grillRegions[value].a(), grillRegions[value].b(),
 					grillRegions[value]);
 			scene.c(gridCells[i]);
-			gridCells[i].setTouchArea(vertexManager);
+			gridCells[i].setCamera(camera);
 			gridCells[i].b(11);
 			gridCells[i].a(false);
 			col += 128;
@@ -313,7 +313,7 @@ public class Motsfleches extends BaseGameActivity implements
 			hintCells[cellIdx] = new Arrow(0.0f, 0.0f,
 					letterRegions[letterId].a(), letterRegions[letterId]
 							.b(), letterRegions[letterId]);
-			hintCells[cellIdx].setTouchArea(vertexManager);
+			hintCells[cellIdx].setCamera(camera);
 			hintCells[cellIdx].c(1.0f);
 			hintCells[cellIdx].a(true);
 			hintCells[cellIdx].b(defaultCells[cellIdx]);
@@ -331,7 +331,7 @@ public class Motsfleches extends BaseGameActivity implements
 			buttonSprites[spriteSlot] = new Arrow(posX, 1340.0f, iconRegions[iconSrc].a(), iconRegions[iconSrc].b(), iconRegions[iconSrc]);
 			scene.c(buttonSprites[spriteSlot]);
 			buttonSprites[spriteSlot].b(15);
-			buttonSprites[spriteSlot].setTouchArea(vertexManager);
+			buttonSprites[spriteSlot].setCamera(camera);
 			buttonSprites[spriteSlot].a(false);
 			buttonSprites[spriteSlot].c(2.0f);
 			spriteSlot++;
@@ -520,7 +520,7 @@ public class Motsfleches extends BaseGameActivity implements
 							game.tick++;
 							if (game.buttons[0].moved)
 							{
-								game.buttons[0].g();
+								game.buttons[0].release();
 								if (game.tick > 30)
 								{
 									// long press: reveal the cell or show its clue
@@ -786,7 +786,7 @@ public class Motsfleches extends BaseGameActivity implements
 						if (game.buttons[0].touched && game.buttons[0].moved)
 						{
 							game.paused = false;
-							game.buttons[0].g();
+							game.buttons[0].release();
 							if (game.state == 10)
 							{
 								int touchX = game.buttons[0].getTouchPoint(2);
@@ -870,7 +870,7 @@ public class Motsfleches extends BaseGameActivity implements
 			}
 			else if (game.buttons[0].touched)
 			{
-				game.buttons[0].g();
+				game.buttons[0].release();
 				game.state = 7;
 			}
 		}
@@ -884,7 +884,7 @@ public class Motsfleches extends BaseGameActivity implements
 				}
 				else if (game.buttons[0].touched)
 				{
-					game.buttons[0].g();
+					game.buttons[0].release();
 					game.buttonSprites[0].a(false);
 					if (game.hitTest(0))
 					{
@@ -961,7 +961,7 @@ public class Motsfleches extends BaseGameActivity implements
 		{
 			game.timer--;
 		}
-		game.buttonSprites[1].c();
+		game.buttonSprites[1].move();
 	}
 
 	private void removeSprite(Arrow sprite)
@@ -1145,7 +1145,7 @@ public class Motsfleches extends BaseGameActivity implements
 		gridCells[idx] = new Arrow(gx, gy, grillRegions[imgSrc].a(),
 				grillRegions[imgSrc].b(), grillRegions[imgSrc]);
 		scene.c(gridCells[idx]);
-		gridCells[idx].setTouchArea(vertexManager);
+		gridCells[idx].setCamera(camera);
 		gridCells[idx].b(11);
 		gridCells[idx].a(false);
 		if (idx >= maxVisible())
@@ -1481,7 +1481,7 @@ public class Motsfleches extends BaseGameActivity implements
 			int expected = grid.letterIndex(idx);
 			baseCells[idx] = new Arrow(0.0f, 0.0f, letterRegions[expected].a(), letterRegions[expected].b(), letterRegions[expected]);
 			scene.c(baseCells[idx]);
-			baseCells[idx].setTouchArea(vertexManager);
+			baseCells[idx].setCamera(camera);
 			baseCells[idx].b(2);
 			baseCells[idx].c(1.0f);
 			baseCells[idx].a(false);
@@ -1521,16 +1521,16 @@ public class Motsfleches extends BaseGameActivity implements
 		{
 			if (cells[i] != null)
 			{
-				cells[i].b();
-				cells[i].c();
+				cells[i].bounce();
+				cells[i].move();
 			}
 		}
 		for (int i = 0; i < 104; i++)
 		{
 			if (wordCells[i] != null)
 			{
-				wordCells[i].b();
-				wordCells[i].c();
+				wordCells[i].bounce();
+				wordCells[i].move();
 			}
 		}
 	}
@@ -1644,7 +1644,7 @@ public class Motsfleches extends BaseGameActivity implements
 			if (keys[i + 1].moved)
 			{
 				keys[i + 1].moved = false;
-				keys[i + 1].g();
+				keys[i + 1].release();
 				pressedKey = i + 1;
 			}
 		}
@@ -1657,7 +1657,7 @@ public class Motsfleches extends BaseGameActivity implements
 		if (keys[0].moved)
 		{
 			keys[0].moved = false;
-			keys[0].g();
+			keys[0].release();
 			moved = true;
 			if (autoFill && inWord)
 			{
@@ -1874,7 +1874,7 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 		answer = "";
 		keys[0].a(false);
-		keys[0].g();
+		keys[0].release();
 		scene.b((org.anddev.andengine.d.c.e) keys[0]);
 		scene.a((org.anddev.andengine.d.c.e) buttons[0]);
 		setKeyboardVisible(false);
@@ -2022,7 +2022,7 @@ public class Motsfleches extends BaseGameActivity implements
 		boolean complete = true;
 		for (int i = 0; i < 104; i++)
 		{
-			if (!cells[i].d())
+			if (!cells[i].isOffScreen())
 			{
 				complete = false;
 				break;
@@ -2030,7 +2030,7 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 		for (int i = 0; i < 104; i++)
 		{
-			if (wordCells[i] != null && !wordCells[i].d())
+			if (wordCells[i] != null && !wordCells[i].isOffScreen())
 			{
 				complete = false;
 				break;
@@ -2042,8 +2042,8 @@ public class Motsfleches extends BaseGameActivity implements
 	@Override
 	public final org.anddev.andengine.c.a_2 a()
 	{
-		this.vertexManager = new org.anddev.andengine.c.a.a_2();
-		final org.anddev.andengine.c.c.a_2 options = new org.anddev.andengine.c.c.a_2(org.anddev.andengine.c.c.b.PORTRAIT, new org.anddev.andengine.c.c.a.c(), this.vertexManager);
+		this.camera = new org.anddev.andengine.c.a.a_2();
+		final org.anddev.andengine.c.c.a_2 options = new org.anddev.andengine.c.c.a_2(org.anddev.andengine.c.c.b.PORTRAIT, new org.anddev.andengine.c.c.a.c(), this.camera);
 		options.g = true;
 		return new org.anddev.andengine.c.a_2(options);
 	}
@@ -2462,7 +2462,7 @@ public class Motsfleches extends BaseGameActivity implements
 	public final org.anddev.andengine.d.c.b_2 c()
 	{
 		t.a(new org.anddev.andengine.d.g.c());
-		menuScene = new org.anddev.andengine.d.c.b.a_2(vertexManager);
+		menuScene = new org.anddev.andengine.d.c.b.a_2(camera);
 		final org.anddev.andengine.d.c.b.b.b item = new org.anddev.andengine.d.c.b.b.b(0, resetButton);
 		item.c(770);
 		menuScene.a(item);
@@ -2497,7 +2497,7 @@ public class Motsfleches extends BaseGameActivity implements
 			scene.c(defaultCells[i]);
 			defaultCells[i].b(1);
 			defaultCells[i].c(1.0f);
-			defaultCells[i].setTouchArea(vertexManager);
+			defaultCells[i].setCamera(camera);
 		}
 
 		int cX = 0;
@@ -2514,7 +2514,7 @@ public class Motsfleches extends BaseGameActivity implements
 			outlines[i] = null;
 			baseCells[i] = new Arrow(0.0f, 0.0f, letterRegions[expected].a(), letterRegions[expected].b(), letterRegions[expected]);
 			scene.c(baseCells[i]);
-			baseCells[i].setTouchArea(vertexManager);
+			baseCells[i].setCamera(camera);
 			baseCells[i].b(2);
 			cellX[i] = cX + 0;
 			cellY[i] = cY + 0;
@@ -2528,7 +2528,7 @@ public class Motsfleches extends BaseGameActivity implements
 				markers[idx] = new Arrow(0.0f, 0.0f, arrowRegions[im].a(),
 						arrowRegions[im].b(), arrowRegions[im]);
 				scene.c(markers[idx]);
-				markers[idx].setTouchArea(vertexManager);
+				markers[idx].setCamera(camera);
 				markers[idx].c(1.0f);
 				markers[idx].a(false);
 				markers[idx].b(3);
@@ -2618,7 +2618,7 @@ public class Motsfleches extends BaseGameActivity implements
 		buttonSprites[1] = new Arrow(384.0f, 704.0f, sw, sh, iconRegions[1]);
 		scene.c(buttonSprites[1]);
 		buttonSprites[1].a(false);
-		buttonSprites[1].setTouchArea(vertexManager);
+		buttonSprites[1].setCamera(camera);
 		buttonSprites[1].b(12);
 
 		int w = iconRegions[0].a();
@@ -2629,7 +2629,7 @@ public class Motsfleches extends BaseGameActivity implements
 		buttonSprites[0] = new Arrow(xb, yb, w, h, iconRegions[0]);
 		scene.c(buttonSprites[0]);
 		buttonSprites[0].a(false);
-		buttonSprites[0].setTouchArea(vertexManager);
+		buttonSprites[0].setCamera(camera);
 		buttonSprites[0].b(13);
 
 		// sound, network and eco mode toggles
@@ -2642,7 +2642,7 @@ public class Motsfleches extends BaseGameActivity implements
 		buttonSprites[4] = new Arrow(20.0f, 600.0f, hw, hh, iconRegions[4]);
 		scene.c(buttonSprites[4]);
 		buttonSprites[4].a(false);
-		buttonSprites[4].setTouchArea(vertexManager);
+		buttonSprites[4].setCamera(camera);
 		buttonSprites[4].b(15);
 		// answer text
 		answerTexts[0] = null;
