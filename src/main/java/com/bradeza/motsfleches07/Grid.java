@@ -12,11 +12,11 @@ public final class Grid {
 
 	public String line;
 
-	// state constants
-	public int flagOne = 1;
-	public int flagTwo = 2;
-	public int flagFour = 4;
-	public int flagEight = 8;
+	// arrow flags: right, right then down, down, down then right
+	public int flagRight = 1;
+	public int flagRightDown = 2;
+	public int flagDown = 4;
+	public int flagDownRight = 8;
 
 	int cursor = 0, direction = 0;
 
@@ -65,55 +65,55 @@ public final class Grid {
 						// Right neighbour; for a clue cell in the last column this lands on the
 						// first cell of the next row.
 						a = i + 1;
-						flags[a] |= flagOne;
+						flags[a] |= flagRight;
 						values[a] = cells[i].firstValue;
 						// Cell below; a clue cell in the bottom row would index past size.
 						b = i + width;
-						flags[b] |= flagEight;
+						flags[b] |= flagDownRight;
 						values[b] = cells[i].secondValue;
 						break;
 					case 1:
 						a = i + 1;
-						flags[a] |= flagOne;
+						flags[a] |= flagRight;
 						values[a] = cells[i].firstValue;
 						b = i + width;
-						flags[b] |= flagFour;
+						flags[b] |= flagDown;
 						values[b] = cells[i].secondValue;
 						break;
 					case 2:
 						a = i + 1;
-						flags[a] |= flagOne;
+						flags[a] |= flagRight;
 						values[a] = cells[i].firstValue;
 						break;
 					case 3:
 						a = i + width;
-						flags[a] |= flagFour;
+						flags[a] |= flagDown;
 						values[a] = cells[i].firstValue;
 						break;
 					case 4:
 						a = i + 1;
-						flags[a] |= flagTwo;
+						flags[a] |= flagRightDown;
 						values[a] = cells[i].firstValue;
 						b = i + width;
-						flags[b] |= flagFour;
+						flags[b] |= flagDown;
 						values[b] = cells[i].secondValue;
 						break;
 					case 5:
 						a = i + 1;
-						flags[a] |= flagTwo;
+						flags[a] |= flagRightDown;
 						values[a] = cells[i].firstValue;
 						break;
 					case 6:
 						a = i + width;
-						flags[a] |= flagEight;
+						flags[a] |= flagDownRight;
 						values[a] = cells[i].firstValue;
 						break;
 					case 7:
 						a = i + 1;
-						flags[a] |= flagTwo;
+						flags[a] |= flagRightDown;
 						values[a] = cells[i].firstValue;
 						b = i + width;
-						flags[b] |= flagEight;
+						flags[b] |= flagDownRight;
 						values[b] = cells[i].secondValue;
 						break;
 					}

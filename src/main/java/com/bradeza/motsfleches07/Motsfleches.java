@@ -466,7 +466,7 @@ public class Motsfleches extends BaseGameActivity implements
 				if (game.grid.letterIndex(i) != 0)
 				{
 					game.cells[i].a(0.99f, 0.99f, 0.99f, 0.7f);
-					if (game.grid.getArrows(game.grid.flagOne, i) == game.grid.flagOne)
+					if (game.grid.getArrows(game.grid.flagRight, i) == game.grid.flagRight)
 					{
 						game.markers[i].a(true);
 						game.wordCells[markerCount] = game.markers[i];
@@ -479,7 +479,7 @@ public class Motsfleches extends BaseGameActivity implements
 				}
 				game.markers[i + 104].a((float) game.cellX[i], (float) game.cellY[i]);
 				game.markers[i + 104].a(false);
-				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagTwo, i) == game.grid.flagTwo)
+				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagRightDown, i) == game.grid.flagRightDown)
 				{
 					game.markers[i + 104].a(true);
 					game.wordCells[markerCount] = game.markers[i + 104];
@@ -487,7 +487,7 @@ public class Motsfleches extends BaseGameActivity implements
 				}
 				game.markers[i + 208].a((float) game.cellX[i], (float) game.cellY[i]);
 				game.markers[i + 208].a(false);
-				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagFour, i) == game.grid.flagFour)
+				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagDown, i) == game.grid.flagDown)
 				{
 					game.markers[i + 208].a(true);
 					game.wordCells[markerCount] = game.markers[i + 208];
@@ -495,7 +495,7 @@ public class Motsfleches extends BaseGameActivity implements
 				}
 				game.markers[i + 312].a((float) game.cellX[i], (float) game.cellY[i]);
 				game.markers[i + 312].a(false);
-				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagEight, i) == game.grid.flagEight)
+				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagDownRight, i) == game.grid.flagDownRight)
 				{
 					game.markers[i + 312].a(true);
 					game.wordCells[markerCount] = game.markers[i + 312];

@@ -32,9 +32,9 @@ public class GridTest {
 		// a 90-series code numbers its clue after the last one read
 		assertEquals(12, grid.getFirst(8));
 		assertEquals(-1, grid.getSecond(8));
-		assertEquals(grid.flagOne, grid.getArrows(grid.flagOne, 1));
-		assertEquals(grid.flagEight, grid.getArrows(grid.flagEight, 16));
-		assertEquals(0, grid.getArrows(grid.flagFour, 16));
+		assertEquals(grid.flagRight, grid.getArrows(grid.flagRight, 1));
+		assertEquals(grid.flagDownRight, grid.getArrows(grid.flagDownRight, 16));
+		assertEquals(0, grid.getArrows(grid.flagDown, 16));
 	}
 
 	@Test
