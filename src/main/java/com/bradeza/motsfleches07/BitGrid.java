@@ -29,7 +29,7 @@ public final class BitGrid {
 		String str = (String)rows.get(row); 
 		
 		// Subtracting 48 turns '0'..'9' into 0..9.
-		return (int)str.charAt(col) - 48;
+		return str.charAt(col) - 48;
 	}
 
 	public final void load(InputStream file) {

@@ -128,7 +128,7 @@ public final class Grid {
 	public final int letterIndex(int x) {
 		int index = 0;
 		if (cells[x].kind == -1) {
-			index = (int) cells[x].letter - 65 + 1;
+			index = cells[x].letter - 65 + 1;
 			// add 1 for 65 ascii A char + 1 for cell tile index
 			if (cells[x].letter == '-')
 				index = 27;

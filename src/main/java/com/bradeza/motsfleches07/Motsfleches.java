@@ -189,7 +189,7 @@ public class Motsfleches extends BaseGameActivity implements
 	private static int letterIndex(char c)
 	{
 		if (c == '-') return 27;
-		return (int) (c - 'A') + 1;
+		return c - 'A' + 1;
 	}
 
 	private static String readFile(Context context, String name)
@@ -410,8 +410,8 @@ public class Motsfleches extends BaseGameActivity implements
 		scene.c(clueTexts[clueSlot]);
 		if (splitWordId != -1)
 		{
-			float cx = (float) cellX[cellIdx] + 0;
-			float cy = (float) cellY[cellIdx] + 0;
+			float cx = cellX[cellIdx];
+			float cy = cellY[cellIdx];
 			removeOutline(cellIdx);
 			outlines[cellIdx] = new org.anddev.andengine.d.b.b(cx, cy+64, cx + 128, cy + 64);
 			outlines[cellIdx].a(0.0f, 0.0f, 0.0f);
@@ -563,7 +563,7 @@ public class Motsfleches extends BaseGameActivity implements
 									{
 										int touchX = game.buttons[0].getTouchPoint(2);
 										int touchY = game.buttons[0].getTouchPoint(3);
-										Boolean onHover = false;
+										boolean onHover = false;
 										if (game.hoverCell != -1)
 										{
 											int hx = (int) game.cells[game.hoverCell].k();
@@ -697,12 +697,12 @@ public class Motsfleches extends BaseGameActivity implements
 													String clueText = game.definitions.wrap(clueId);
 													int textY = (int) game.keys[0].m();
 													int textX = (int) game.keys[0].k();
-													game.answerTexts[0] = new org.anddev.andengine.d.f.a(textX + 0, textY,
+													game.answerTexts[0] = new org.anddev.andengine.d.f.a(textX, textY,
 															game.fonts[4], clueText, org.anddev.andengine.f.c_2.CENTER, 50);
 													game.answerTexts[0].b(7);
 													game.answerTexts[0].a(true);
 													float centeredY = (106.0f - game.answerTexts[0].b_()) / 2.0f + textY;
-													game.answerTexts[0].a(textX + 0, centeredY);
+													game.answerTexts[0].a(textX, centeredY);
 													game.scene.c(game.answerTexts[0]);
 													game.scene.p();
 												}
@@ -970,7 +970,7 @@ public class Motsfleches extends BaseGameActivity implements
 		scene.d(sprite);
 	}
 
-	private void showCompletion(Boolean force)
+	private void showCompletion(boolean force)
 	{
 		boolean complete = true;
 		if (!force)
@@ -1745,7 +1745,7 @@ public class Motsfleches extends BaseGameActivity implements
 							if (c == '-')
 								letterId = 27;
 							else
-								letterId = (int) (c - 65) + 1;
+								letterId = c - 65 + 1;
 							setCellValue(wordStart, letterId);
 							wordStart += wordStep;
 						}
@@ -2189,7 +2189,7 @@ public class Motsfleches extends BaseGameActivity implements
 			e.printStackTrace();
 		}
 		Context context = getBaseContext();
-		Boolean updat = false;
+		boolean update = false;
 		String readCfg = readFile(context, "cfg.txt");
 		String serverCfg = "";
 		boolean netEnabled = false;
@@ -2204,7 +2204,7 @@ public class Motsfleches extends BaseGameActivity implements
 				setConfig(serverCfg);
 				if (!configMissing)
 				{
-					updat = true;
+					update = true;
 				}
 			}
 			else
@@ -2223,7 +2223,7 @@ public class Motsfleches extends BaseGameActivity implements
 					String[] parts2 = serverCfg.split("\n");
 					if (!parts2[5].contentEquals(configLines[5]))
 					{
-						updat = true;
+						update = true;
 						setConfig(serverCfg);
 					}
 					else
@@ -2241,7 +2241,7 @@ public class Motsfleches extends BaseGameActivity implements
 				remoteConfig = true;
 			}
 		}
-		if (updat)
+		if (update)
 		{
 			String version = configLines[5].trim();
 			String zipName = version + ".zip";
@@ -2516,8 +2516,8 @@ public class Motsfleches extends BaseGameActivity implements
 			scene.c(baseCells[i]);
 			baseCells[i].setCamera(camera);
 			baseCells[i].b(2);
-			cellX[i] = cX + 0;
-			cellY[i] = cY + 0;
+			cellX[i] = cX;
+			cellY[i] = cY;
 			baseCells[i].c(1.0f);
 			baseCells[i].a(false);
 			// one marker sprite per arrow image
