@@ -20,16 +20,16 @@ public final class ClueList {
 	public final String wrap(int index) {
 
 		String src = (String) lines.get(index);
-		boolean bForcedWrap = false;
+		boolean forcedWrap = false;
 
 		for (int i = 0; i < src.length(); i++)
 			if (src.charAt(i) == '\\' || src.charAt(i) == '-'
 					|| src.charAt(i) == '\u2500')
-				bForcedWrap = true;
+				forcedWrap = true;
 
 		String str;
 
-		if (bForcedWrap == true) {
+		if (forcedWrap) {
 			str = "";
 			for (int i = 0; i < src.length(); i++) {
 

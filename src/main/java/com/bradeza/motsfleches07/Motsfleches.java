@@ -132,7 +132,7 @@ public class Motsfleches extends BaseGameActivity implements
 	private float[] offsets = new float[256];
 	private float[] answerOffsets = new float[256];
 
-	private void drawHints()
+	private void drawClues()
 	{
 		for (int i = 0; i < 104; i++)
 		{
@@ -324,7 +324,7 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 	}
 
-	private void addArrowSprites(int iconSrc, int spriteSlot, int posX)
+	private void addToggleSprites(int iconSrc, int spriteSlot, int posX)
 	{
 		for (int j = 0; j < 2; j++)
 		{
@@ -803,7 +803,7 @@ public class Motsfleches extends BaseGameActivity implements
 									game.playSound(2);
 								}
 								game.setCellsEnabled(false);
-								game.setCursorFrame(true);
+								game.setBoardShown(true);
 								if (current != game.settings.getSnapshotIndex())
 								{
 									game.state = 0;
@@ -862,7 +862,7 @@ public class Motsfleches extends BaseGameActivity implements
 				game.resetAnimations();
 				if (game.isComplete())
 				{
-					game.setCursorFrame(false);
+					game.setBoardShown(false);
 					game.setLevel(-1);
 					game.state = 0;
 					game.paused = false;
@@ -1309,9 +1309,9 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 	}
 
-	private void setCursorFrame(boolean secondFrame)
+	private void setBoardShown(boolean shown)
 	{
-		if (!secondFrame)
+		if (!shown)
 		{
 			buttons[0].b(10);
 		}
@@ -1486,7 +1486,7 @@ public class Motsfleches extends BaseGameActivity implements
 			baseCells[idx].c(1.0f);
 			baseCells[idx].a(false);
 		}
-		drawHints();
+		drawClues();
 		scene.p();
 		dirty = true;
 	}
@@ -2082,7 +2082,7 @@ public class Motsfleches extends BaseGameActivity implements
 				state = 10;
 				paused = true;
 				setCellsEnabled(true);
-				setCursorFrame(false);
+				setBoardShown(false);
 				timer = 120;
 				menuScene.t();
 				return true;
@@ -2535,7 +2535,7 @@ public class Motsfleches extends BaseGameActivity implements
 			}
 			cX += 128;
 		}
-		drawHints();
+		drawClues();
 		
 		clueTexts[208] = null;
 		clueTexts[209] = null;
@@ -2575,20 +2575,18 @@ public class Motsfleches extends BaseGameActivity implements
 			kbdX += 99;
 		}
 
-		int x = bh - 96 - 4;
-		keys[27] = new Arrow(4.0f, x, keyRegions[27].a(), keyRegions[27].b(), keyRegions[27]);
+		int bottomRowY = bh - 96 - 4;
+		keys[27] = new Arrow(4.0f, bottomRowY, keyRegions[27].a(), keyRegions[27].b(), keyRegions[27]);
 		scene.c(keys[27]);
 		keys[27].a(false);
 		keys[27].b(7);
 
-		int y = bh - 96 - 4;
-		keys[28] = new Arrow(bw - 96 - 4, y, keyRegions[28].a(), keyRegions[28].b(), keyRegions[28]);
+		keys[28] = new Arrow(bw - 96 - 4, bottomRowY, keyRegions[28].a(), keyRegions[28].b(), keyRegions[28]);
 		scene.c(keys[28]);
 		keys[28].a(false);
 		keys[28].b(7);
 		
-		int z = bh - 96 - 4;
-		keys[29] = new Arrow(bw - 276, z, keyRegions[29].a(), keyRegions[29].b(), keyRegions[29]);
+		keys[29] = new Arrow(bw - 276, bottomRowY, keyRegions[29].a(), keyRegions[29].b(), keyRegions[29]);
 		scene.c(keys[29]);
 		keys[29].a(false);
 		keys[29].b(7);
@@ -2600,7 +2598,7 @@ public class Motsfleches extends BaseGameActivity implements
 		keys[30].b(7);
 
 		// check mode key
-		keys[31] = new Arrow(bw - 460, z, keyRegions[31].a(), keyRegions[31].b(), keyRegions[31]);
+		keys[31] = new Arrow(bw - 460, bottomRowY, keyRegions[31].a(), keyRegions[31].b(), keyRegions[31]);
 		scene.c(keys[31]);
 		keys[31].a(false);
 		keys[31].b(7);
@@ -2633,9 +2631,9 @@ public class Motsfleches extends BaseGameActivity implements
 		buttonSprites[0].b(13);
 
 		// sound, network and eco mode toggles
-		addArrowSprites(2, 2, 280);
-		if (optionsEnabled) addArrowSprites(2, 5, 880);
-		addArrowSprites(2, 7, 880);
+		addToggleSprites(2, 2, 280);
+		if (optionsEnabled) addToggleSprites(2, 5, 880);
+		addToggleSprites(2, 7, 880);
 
 		final int hw = iconRegions[4].a();
 		final int hh = iconRegions[4].b();

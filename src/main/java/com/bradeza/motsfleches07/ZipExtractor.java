@@ -45,32 +45,32 @@ public final class ZipExtractor {
             ZipEntry ze;
             while ((ze = zis.getNextEntry()) != null) {
                 String fileName = ze.getName();
-                File fos = new File(ctx.getFilesDir(), fileName);
+                File target = new File(ctx.getFilesDir(), fileName);
                 // skip entries that would be written outside the files directory
-                if (!fos.getCanonicalPath().startsWith(
+                if (!target.getCanonicalPath().startsWith(
                         ctx.getFilesDir().getCanonicalPath() + File.separator))
                     continue;
                 if (ze.isDirectory()) {
-                    fos.mkdirs();
+                    target.mkdirs();
                     continue;
                 }
-                fos.getParentFile().mkdirs();
-                OutputStream rc = new BufferedOutputStream(new FileOutputStream(
-                        fos));
+                target.getParentFile().mkdirs();
+                OutputStream out = new BufferedOutputStream(new FileOutputStream(
+                        target));
                 try {
 
                     byte[] buf = new byte[8192];
                     int i;
                     while (-1 != (i = zis.read(buf)))
-                        rc.write(buf, 0, i);
+                        out.write(buf, 0, i);
 
                 } finally {
                     // When closing fails, the partial output and the archive are deleted before
                     // rethrowing.
                     try {
-                        rc.close();
+                        out.close();
                     } catch (IOException oops) {
-                        fos.delete();
+                        target.delete();
                         source.delete();
                         throw oops;
                     }
