@@ -339,18 +339,18 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 	}
 
-	final void moveCursor(int left, int top, int touchW, int touchH)
+	final void placeKeyboard(int left, int top, int wordW, int wordH)
 	{
-		int right = left + touchW;
-		int bottom = top + touchH;
-		if (lastFit != -1 && !clampCursor(left, top, right, bottom, lastFit))
+		int right = left + wordW;
+		int bottom = top + wordH;
+		if (lastFit != -1 && !keyboardOverlaps(left, top, right, bottom, lastFit))
 		{
 			keys[0].a((float) anchorX, (float) anchorY);
 			return;
 		}
 		for (int slot = 0; slot < 6; slot++)
 		{
-			if (!clampCursor(left, top, right, bottom, slot))
+			if (!keyboardOverlaps(left, top, right, bottom, slot))
 			{
 				lastFit = slot;
 				break;
@@ -650,7 +650,7 @@ public class Motsfleches extends BaseGameActivity implements
 												width = 128;
 												height = game.wordLength * 128;
 											}
-											game.moveCursor(left, top, width, height);
+											game.placeKeyboard(left, top, width, height);
 											game.keys[0].a(true);
 											game.scene.a((org.anddev.andengine.d.c.e) game.keys[0]);
 											game.wordActive = true;
@@ -1182,61 +1182,60 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 	}
 
-	private boolean clampCursor(int left, int top, int right, int bottom, int slot)
+	private boolean keyboardOverlaps(int left, int top, int right, int bottom, int slot)
 	{
 		int anchorX = 0;
 		int anchorY = 0;
-		int cursorW = (int) keys[0].b_();
-		int cursorH = (int) keys[0].a_();
-		int lastX = cursorW - 1;
-		int lastY = cursorH - 1;
-		int centerX = 512 - lastY / 2;
-		int e = 0;
+		int keyboardH = (int) keys[0].b_();
+		int keyboardW = (int) keys[0].a_();
+		int lastY = keyboardH - 1;
+		int lastX = keyboardW - 1;
+		int centerX = 512 - lastX / 2;
 		int rightX = 0;
 		int bottomY = 0;
 		switch (slot)
 		{
 		case 0:
 			anchorX = centerX;
-			anchorY = e;
-			rightX = anchorX + lastY;
-			bottomY = anchorY + lastX;
+			anchorY = 0;
+			rightX = anchorX + lastX;
+			bottomY = anchorY + lastY;
 			break;
 		case 1:
 			anchorX = centerX;
-			anchorY = 1664 - lastX;
-			rightX = anchorX + lastY;
-			bottomY = anchorY + lastX;
+			anchorY = 1664 - lastY;
+			rightX = anchorX + lastX;
+			bottomY = anchorY + lastY;
 			break;
 		case 2:
-			anchorX = e;
-			anchorY = e;
-			rightX = anchorX + lastY;
-			bottomY = anchorY + lastX;
+			anchorX = 0;
+			anchorY = 0;
+			rightX = anchorX + lastX;
+			bottomY = anchorY + lastY;
 			break;
 		case 3:
-			anchorX = 1024 - lastY;
-			anchorY = e;
-			rightX = anchorX + lastY;
-			bottomY = anchorY + lastX;
+			anchorX = 1024 - lastX;
+			anchorY = 0;
+			rightX = anchorX + lastX;
+			bottomY = anchorY + lastY;
 			break;
 		case 4:
-			anchorX = e;
-			anchorY = 1664 - lastX;
-			rightX = anchorX + lastY;
-			bottomY = anchorY + lastX;
+			anchorX = 0;
+			anchorY = 1664 - lastY;
+			rightX = anchorX + lastX;
+			bottomY = anchorY + lastY;
 			break;
 		case 5:
-			anchorX = 1024 - lastY;
-			anchorY = 1664 - lastX;
-			rightX = anchorX + lastY;
-			bottomY = anchorY + lastX;
+			anchorX = 1024 - lastX;
+			anchorY = 1664 - lastY;
+			rightX = anchorX + lastX;
+			bottomY = anchorY + lastY;
 			break;
 		default:
-			anchorX = e;
-			anchorY = e;
-			rightX = anchorX + lastY;
-			bottomY = anchorY + lastX;
+			anchorX = 0;
+			anchorY = 0;
+			rightX = anchorX + lastX;
+			bottomY = anchorY + lastY;
 			break;
 		}
 		this.anchorX = anchorX;
