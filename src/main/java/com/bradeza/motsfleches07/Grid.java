@@ -138,7 +138,7 @@ public final class Grid {
 
 	public final int getArrows(int mask, int pos) {
 		return flags[pos] & mask;
-	};
+	}
 
 	/**
 	 * Each non-empty line is either a clue code, followed by its numbers on the next lines, or a

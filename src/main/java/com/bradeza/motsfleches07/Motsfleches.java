@@ -68,7 +68,7 @@ public class Motsfleches extends BaseGameActivity implements
 	Arrow[] defaultCells = new Arrow[104];
 	Arrow[] cells = new Arrow[104];
 	org.anddev.andengine.d.b.b[] outlines = new org.anddev.andengine.d.b.b[104];
-	Arrow[] wordCells = new Arrow[104];
+	Arrow[] shownMarkers = new Arrow[104];
 	final org.anddev.andengine.d.f.a[] clueTexts = new org.anddev.andengine.d.f.a[210];
 	final org.anddev.andengine.d.f.a[] answerTexts = new org.anddev.andengine.d.f.a[2];
 	// Option screen labels (0: grid, 1: sound, 2: level, 3: message, 4: network, 5: eco mode)
@@ -453,7 +453,7 @@ public class Motsfleches extends BaseGameActivity implements
 			game.state = 1;
 			for (int i = 0; i < 104; i++)
 			{
-				game.wordCells[i] = null;
+				game.shownMarkers[i] = null;
 			}
 			int markerCount = 0;
 			for (int i = 0; i < 104; i++)
@@ -469,7 +469,7 @@ public class Motsfleches extends BaseGameActivity implements
 					if (game.grid.getArrows(game.grid.flagRight, i) == game.grid.flagRight)
 					{
 						game.markers[i].a(true);
-						game.wordCells[markerCount] = game.markers[i];
+						game.shownMarkers[markerCount] = game.markers[i];
 						markerCount++;
 					}
 				}
@@ -482,7 +482,7 @@ public class Motsfleches extends BaseGameActivity implements
 				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagRightDown, i) == game.grid.flagRightDown)
 				{
 					game.markers[i + 104].a(true);
-					game.wordCells[markerCount] = game.markers[i + 104];
+					game.shownMarkers[markerCount] = game.markers[i + 104];
 					markerCount++;
 				}
 				game.markers[i + 208].a((float) game.cellX[i], (float) game.cellY[i]);
@@ -490,7 +490,7 @@ public class Motsfleches extends BaseGameActivity implements
 				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagDown, i) == game.grid.flagDown)
 				{
 					game.markers[i + 208].a(true);
-					game.wordCells[markerCount] = game.markers[i + 208];
+					game.shownMarkers[markerCount] = game.markers[i + 208];
 					markerCount++;
 				}
 				game.markers[i + 312].a((float) game.cellX[i], (float) game.cellY[i]);
@@ -498,7 +498,7 @@ public class Motsfleches extends BaseGameActivity implements
 				if (game.grid.letterIndex(i) != 0 && game.grid.getArrows(game.grid.flagDownRight, i) == game.grid.flagDownRight)
 				{
 					game.markers[i + 312].a(true);
-					game.wordCells[markerCount] = game.markers[i + 312];
+					game.shownMarkers[markerCount] = game.markers[i + 312];
 					markerCount++;
 				}
 			}
@@ -905,12 +905,12 @@ public class Motsfleches extends BaseGameActivity implements
 								}
 								for (int j = 0; j < 104; j++)
 								{
-									if (game.wordCells[j] != null && game.wordCells[j].k() == game.cells[i].k()
-											&& game.wordCells[j].m() == game.cells[i].m())
+									if (game.shownMarkers[j] != null && game.shownMarkers[j].k() == game.cells[i].k()
+											&& game.shownMarkers[j].m() == game.cells[i].m())
 									{
-										game.wordCells[j].reset();
-										game.wordCells[j].setMotion(angle, 16.0f);
-										game.wordCells[j].setAcceleration(0.5f);
+										game.shownMarkers[j].reset();
+										game.shownMarkers[j].setMotion(angle, 16.0f);
+										game.shownMarkers[j].setAcceleration(0.5f);
 									}
 								}
 							}
@@ -1526,10 +1526,10 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 		for (int i = 0; i < 104; i++)
 		{
-			if (wordCells[i] != null)
+			if (shownMarkers[i] != null)
 			{
-				wordCells[i].bounce();
-				wordCells[i].move();
+				shownMarkers[i].bounce();
+				shownMarkers[i].move();
 			}
 		}
 	}
@@ -2029,7 +2029,7 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 		for (int i = 0; i < 104; i++)
 		{
-			if (wordCells[i] != null && !wordCells[i].isOffScreen())
+			if (shownMarkers[i] != null && !shownMarkers[i].isOffScreen())
 			{
 				complete = false;
 				break;
