@@ -163,7 +163,7 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 		if (hasState(flagBallistic)) {
 			this.dy += this.acceleration;
 			a(this.k() + this.dx, this.m() + this.dy);
-			isOffScreen();
+			checkOffScreen();
 			// Ballistic motion stops once the arrow lies wholly outside the camera.
 			if (hasState(flagOffScreen))
 				removeState(flagBallistic);
@@ -171,7 +171,7 @@ public final class Arrow extends org.anddev.andengine.d.e.b {
 
 	}
 
-	public final boolean isOffScreen() {
+	public final boolean checkOffScreen() {
 		boolean offScreen = false;
 		if (a_(camera)) {
 			addState(flagOffScreen);

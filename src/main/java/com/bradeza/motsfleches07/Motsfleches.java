@@ -2021,7 +2021,7 @@ public class Motsfleches extends BaseGameActivity implements
 		boolean complete = true;
 		for (int i = 0; i < 104; i++)
 		{
-			if (!cells[i].isOffScreen())
+			if (!cells[i].checkOffScreen())
 			{
 				complete = false;
 				break;
@@ -2029,7 +2029,7 @@ public class Motsfleches extends BaseGameActivity implements
 		}
 		for (int i = 0; i < 104; i++)
 		{
-			if (shownMarkers[i] != null && !shownMarkers[i].isOffScreen())
+			if (shownMarkers[i] != null && !shownMarkers[i].checkOffScreen())
 			{
 				complete = false;
 				break;
